@@ -1,0 +1,8 @@
+package com.telrorio.verdancy.plant;
+
+public enum PlantPlacementMode {
+    ON_GROUND,
+    WATER_SURFACE,
+    UNDERWATER,
+    ABOVE_WATER
+}
