@@ -1,0 +1,90 @@
+// Stand-in for Minecraft's Pack, written from the mod's calls; not the game's code.
+package net.minecraft.server.packs.repository;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.PathPackResources;
+
+/**
+ * A pack offered to the game, described by the pack.mcmeta in its root.
+ */
+public final class Pack {
+    private final String id;
+    private final Component title;
+    private final String description;
+    private final int packFormat;
+    private final PathPackResources resources;
+    private final PackType type;
+    private final Position position;
+
+    private Pack(String id, Component title, String description, int packFormat, PathPackResources resources, PackType type, Position position) {
+        this.id = id;
+        this.title = title;
+        this.description = description;
+        this.packFormat = packFormat;
+        this.resources = resources;
+        this.type = type;
+        this.position = position;
+    }
+
+    /**
+     * Reads pack.mcmeta: its "pack" object must hold a "pack_format" number and a "description".
+     * Answers null, as the game does, when the file is missing or unreadable.
+     */
+    public static Pack m_245429_(String id, Component title, boolean required, ResourcesSupplier resources,
+                                 PackType type, Position position, PackSource source) {
+        PathPackResources opened = resources.open(id);
+        try {
+            String text = Files.readString(opened.root().resolve("pack.mcmeta"), StandardCharsets.UTF_8);
+            JsonObject pack = JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("pack");
+            return new Pack(id, title, pack.get("description").getAsString(), pack.get("pack_format").getAsInt(), opened, type, position);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public Component getTitle() {
+        return title;
+    }
+
+    public String description() {
+        return description;
+    }
+
+    public int packFormat() {
+        return packFormat;
+    }
+
+    public PathPackResources resources() {
+        return resources;
+    }
+
+    public PackType type() {
+        return type;
+    }
+
+    public Position position() {
+        return position;
+    }
+
+    @FunctionalInterface
+    public interface ResourcesSupplier {
+        PathPackResources open(String id);
+    }
+
+    public enum Position {
+        TOP,
+        BOTTOM
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Stats, written from the mod's calls; not the game's code.
+package net.minecraft.stats;
+
+import net.minecraft.world.item.Item;
+
+public final class Stats {
+    public static final StatType<Item> f_12982_ = new StatType<>("minecraft:used");
+
+    private Stats() {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's MobEffect, written from the mod's calls; not the game's code.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistry;
+
+public class MobEffect {
+    /**
+     * Registers the game's effects that the example configs name; MobEffect has no default entry.
+     */
+    public static MobEffect bootstrap() {
+        ForgeRegistry<MobEffect> registry = (ForgeRegistry<MobEffect>) BuiltInRegistries.f_256974_;
+        for (String id : new String[]{"poison", "slowness", "nausea"}) {
+            registry.register(new ResourceLocation("minecraft", id), new MobEffect());
+        }
+        return null;
+    }
+}
