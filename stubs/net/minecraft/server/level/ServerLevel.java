@@ -6,6 +6,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
@@ -27,8 +30,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 /**
  * One store of block states, chunk by chunk. A chunk's terrain is laid by the host's generator the
  * first time anything touches it; then, unless that touch came from inside generation, the
- * generator decorates it (runs the features) once. Heightmaps, sky access and light are computed
- * from the stored blocks.
+ * generator decorates it (runs the features) once, on a world generation thread as a server does,
+ * while the caller waits. Heightmaps, sky access and light are computed from the stored blocks.
  */
 public class ServerLevel extends Level implements WorldGenLevel {
     /**
@@ -48,6 +51,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final ChunkGenerator generator;
     private final Map<Long, BlockState[]> chunks = new HashMap<>();
     private final Set<Long> decorated = new HashSet<>();
+    private final ExecutorService worldgenThread = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "Worldgen");
+        thread.setDaemon(true);
+        return thread;
+    });
     private int generating;
     private int updateDepth;
 
@@ -92,7 +100,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
         if (generating == 0 && decorated.add(key)) {
             generating++;
             try {
-                generator.decorate(this, chunkX, chunkZ);
+                worldgenThread.submit(() -> generator.decorate(this, chunkX, chunkZ)).get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            } catch (ExecutionException e) {
+                throw new IllegalStateException("Chunk decoration failed", e.getCause());
             } finally {
                 generating--;
             }

@@ -33,17 +33,10 @@ public final class SpecialCropAssetGenerator {
     }
 
     /**
-     * Surface and gourd crops render with a fixed number of stages (3 and 8) whatever the
-     * definition's maxAge is. Blockstate and model generation both read this, so they stay in
-     * step.
+     * Every crop renders one stage per age of its block, up to the definition's maxAge.
+     * Blockstate and model generation both read this, so they stay in step.
      */
     private static int renderMaxAge(SpecialCropDefinition def) {
-        if (def.isSurfaceCrop()) {
-            return 2;
-        }
-        if (def.isGourdCrop()) {
-            return 7;
-        }
         return def.maxAge();
     }
 
@@ -199,8 +192,7 @@ public final class SpecialCropAssetGenerator {
                 elements.add(makeTexturedBox(5, 5, 1, 11, 12, 7, "#surface", false));
                 elements.add(makeTexturedBox(7, 7, 0, 9, 9, 1, "#stem", false));
             }
-            // Every age of 2 or more uses the largest shape. renderMaxAge caps surface crops at 2,
-            // so this is their final stage.
+            // Every age of 2 or more uses the largest shape.
             default -> {
                 elements.add(makeTexturedBox(4, 3, 1, 12, 12, 9, "#surface", false));
                 elements.add(makeTexturedBox(7, 6, 0, 9, 8, 1, "#stem", false));

@@ -431,8 +431,9 @@ public final class PlantPatchPlacer {
     }
 
     /**
-     * Same top-down scan as findGroundPlacement. At each height, a directly allowed support wins
-     * over a tillable one, and the first height with either is returned.
+     * Same top-down scan as findGroundPlacement. At each height, a directly allowed support that is
+     * already farmland (the only ground a crop survives on) wins over a tillable one, and the first
+     * height with either is returned.
      */
     private static GroundPlacement findCropPlacement(LevelAccessor level, BlockPos origin, PlantDefinition definition) {
         int x = origin.m_123341_();
@@ -455,7 +456,8 @@ public final class PlantPatchPlacer {
                 continue;
             }
 
-            if (PlantWorldgenSupport.isValidConfiguredSupport(level, support, definition.worldgen().allowedSupportBlocks(), definition.worldgen().forbiddenSupportBlocks())) {
+            if (supportState.m_60713_(Blocks.f_50093_)
+                    && PlantWorldgenSupport.isValidConfiguredSupport(level, support, definition.worldgen().allowedSupportBlocks(), definition.worldgen().forbiddenSupportBlocks())) {
                 VerdancyDiagnostics.candidate(definition.id(), "crop", place, "Found direct crop support.");
                 return new GroundPlacement(place, support, false);
             }
