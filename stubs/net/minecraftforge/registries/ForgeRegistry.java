@@ -71,11 +71,6 @@ public final class ForgeRegistry<T> implements Registry<T> {
         return id != null || defaultValue == null ? id : byValue.get(defaultValue);
     }
 
-    public boolean containsKey(ResourceLocation id) {
-        load();
-        return byId.containsKey(id);
-    }
-
     public Collection<T> getValues() {
         load();
         return Collections.unmodifiableList(new ArrayList<>(byId.values()));

@@ -7,16 +7,10 @@ import java.nio.file.Path;
  * A pack read from a folder on disk.
  */
 public final class PathPackResources {
-    private final String name;
     private final Path root;
 
     public PathPackResources(String name, Path root, boolean isBuiltin) {
-        this.name = name;
         this.root = root;
-    }
-
-    public String packId() {
-        return name;
     }
 
     public Path root() {

@@ -58,10 +58,6 @@ public class Entity {
         this.stuckSpeedMultiplier = motionMultiplier;
     }
 
-    public Vec3 stuckSpeedMultiplier() {
-        return stuckSpeedMultiplier;
-    }
-
     public boolean m_6469_(DamageSource source, float amount) {
         return false;
     }

@@ -36,14 +36,6 @@ public class LivingEntity extends Entity {
         return effects.add(effect);
     }
 
-    public List<MobEffectInstance> effects() {
-        return effects;
-    }
-
-    public float health() {
-        return health;
-    }
-
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (health <= 0.0F) {

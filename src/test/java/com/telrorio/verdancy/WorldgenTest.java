@@ -42,6 +42,12 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -49,6 +55,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -334,5 +342,28 @@ class WorldgenTest {
         level.m_7731_(cropPos, facingLog, 3);
         level.m_7731_(log, Blocks.f_50016_.m_49966_(), 3);
         assertTrue(level.m_8055_(cropPos).m_60795_(), "the crop falls when its log is gone");
+    }
+
+    @Test
+    void surfaceSeedPlacedOnTheSideOfALogFacesIt() {
+        ServerLevel level = terrainOnly();
+        BlockPos log = new BlockPos(50, 64, 50);
+        level.m_7731_(log, block("minecraft", "jungle_log").m_49966_(), 3);
+        Player player = new Player(level, 52.5D, 64.0D, 50.5D);
+        player.lookAlong(new Vec3(-1.0D, 0.0D, 0.0D));
+        Item seeds = ForgeRegistries.ITEMS.getValue(new ResourceLocation("verdancy", "test_surface_crop_seeds"));
+        ItemStack stack = new ItemStack(seeds, 2);
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+
+        assertEquals(InteractionResult.CONSUME, seeds.m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND,
+                new BlockHitResult(false, Direction.EAST, log))));
+        BlockState placed = level.m_8055_(log.m_121945_(Direction.EAST));
+        assertEquals(Direction.WEST, placed.m_61143_(VerdancySurfaceCropBlock.FACING));
+        assertEquals(1, stack.getCount());
+
+        // On the top face the crop faces where the player looks, here open air, so it cannot hang.
+        assertEquals(InteractionResult.FAIL, seeds.m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND,
+                new BlockHitResult(false, Direction.UP, log))));
+        assertTrue(level.m_8055_(log.m_7494_()).m_60795_());
     }
 }

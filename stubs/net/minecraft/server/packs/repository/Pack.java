@@ -19,19 +19,15 @@ public final class Pack {
     private final String id;
     private final Component title;
     private final String description;
-    private final int packFormat;
     private final PathPackResources resources;
     private final PackType type;
-    private final Position position;
 
-    private Pack(String id, Component title, String description, int packFormat, PathPackResources resources, PackType type, Position position) {
+    private Pack(String id, Component title, String description, PathPackResources resources, PackType type) {
         this.id = id;
         this.title = title;
         this.description = description;
-        this.packFormat = packFormat;
         this.resources = resources;
         this.type = type;
-        this.position = position;
     }
 
     /**
@@ -44,7 +40,8 @@ public final class Pack {
         try {
             String text = Files.readString(opened.root().resolve("pack.mcmeta"), StandardCharsets.UTF_8);
             JsonObject pack = JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("pack");
-            return new Pack(id, title, pack.get("description").getAsString(), pack.get("pack_format").getAsInt(), opened, type, position);
+            pack.get("pack_format").getAsInt();
+            return new Pack(id, title, pack.get("description").getAsString(), opened, type);
         } catch (IOException | RuntimeException e) {
             return null;
         }
@@ -62,20 +59,12 @@ public final class Pack {
         return description;
     }
 
-    public int packFormat() {
-        return packFormat;
-    }
-
     public PathPackResources resources() {
         return resources;
     }
 
     public PackType type() {
         return type;
-    }
-
-    public Position position() {
-        return position;
     }
 
     @FunctionalInterface

@@ -52,8 +52,4 @@ public class Player extends LivingEntity {
     public void m_36246_(Stat<?> stat) {
         stats.merge(stat, 1, Integer::sum);
     }
-
-    public int stat(Stat<?> stat) {
-        return stats.getOrDefault(stat, 0);
-    }
 }

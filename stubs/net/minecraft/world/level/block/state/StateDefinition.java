@@ -34,10 +34,6 @@ public final class StateDefinition<O, S> {
         return factory.apply(owner, Collections.unmodifiableMap(values));
     }
 
-    public List<Property<?>> getProperties() {
-        return properties;
-    }
-
     public static final class Builder<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();
