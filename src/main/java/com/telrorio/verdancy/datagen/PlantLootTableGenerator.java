@@ -415,7 +415,7 @@ public final class PlantLootTableGenerator {
         return chanceCondition;
     }
 
-    private static JsonArray createSetCountFunctions(int minCount, int maxCount) {
+    static JsonArray createSetCountFunctions(int minCount, int maxCount) {
         JsonArray functions = new JsonArray();
 
         JsonObject setCount = new JsonObject();

@@ -102,21 +102,7 @@ public final class SpecialCropLootTableGenerator {
 
         // One item per entry is the default, so set_count is written only for other ranges.
         if (growth.minHarvestCount() != 1 || growth.maxHarvestCount() != 1) {
-            JsonArray functions = new JsonArray();
-            JsonObject setCount = new JsonObject();
-            setCount.addProperty("function", "minecraft:set_count");
-            JsonObject count = new JsonObject();
-            if (growth.minHarvestCount() == growth.maxHarvestCount()) {
-                count.addProperty("type", "minecraft:constant");
-                count.addProperty("value", (float) growth.minHarvestCount());
-            } else {
-                count.addProperty("type", "minecraft:uniform");
-                count.addProperty("min", (float) growth.minHarvestCount());
-                count.addProperty("max", (float) growth.maxHarvestCount());
-            }
-            setCount.add("count", count);
-            functions.add(setCount);
-            harvestEntry.add("functions", functions);
+            harvestEntry.add("functions", PlantLootTableGenerator.createSetCountFunctions(growth.minHarvestCount(), growth.maxHarvestCount()));
         }
 
         entries.add(harvestEntry);
