@@ -7,13 +7,11 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 public class MobEffect {
     /**
-     * Registers the game's effects that the example configs name; MobEffect has no default entry.
+     * Registers the game's effects that the example configs name (poison); MobEffect has no default entry.
      */
     public static MobEffect bootstrap() {
         ForgeRegistry<MobEffect> registry = (ForgeRegistry<MobEffect>) BuiltInRegistries.f_256974_;
-        for (String id : new String[]{"poison", "slowness", "nausea"}) {
-            registry.register(new ResourceLocation("minecraft", id), new MobEffect());
-        }
+        registry.register(new ResourceLocation("minecraft", "poison"), new MobEffect());
         return null;
     }
 }

@@ -12,7 +12,7 @@ public final class Items {
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
 
     static {
-        for (String id : new String[]{"wheat", "cocoa_beans", "pumpkin_seeds", "pumpkin", "melon_slice", "sugar_cane", "kelp", "lily_pad", "dead_bush"}) {
+        for (String id : new String[]{"wheat", "cocoa_beans", "pumpkin_seeds", "melon_slice"}) {
             register(id, new Item(new Item.Properties()));
         }
     }

@@ -43,10 +43,10 @@ public class Player extends LivingEntity {
     }
 
     /**
-     * Players may build anywhere in the stand-in's world; there is no spawn protection.
+     * A player may use items wherever the level lets it interact; there is no spawn protection.
      */
     public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) {
-        return true;
+        return level().m_7966_(this, pos);
     }
 
     public void m_36246_(Stat<?> stat) {
