@@ -27,6 +27,7 @@ import com.telrorio.verdancy.worldgen.PlantWorldgenMatcher;
 import com.telrorio.verdancy.worldgen.PlantWorldgenSupport;
 import com.telrorio.verdancy.worldgen.SpecialCropBiomeCache;
 import com.telrorio.verdancy.worldgen.SpecialCropWorldgenSupport;
+import com.telrorio.verdancy.worldgen.VerdancyWorldgenFeatureResolver;
 
 import examplehost.ExampleHost;
 import examplehost.ExampleWorld;
@@ -210,8 +211,12 @@ class WorldgenTest {
     }
 
     private static PlantDefinition plant(List<String> biomes, List<String> tags, List<String> dims, float minTemperature, float maxDownfall, boolean natural) {
+        return plant(biomes, tags, dims, minTemperature, maxDownfall, natural, 1.0F);
+    }
+
+    private static PlantDefinition plant(List<String> biomes, List<String> tags, List<String> dims, float minTemperature, float maxDownfall, boolean natural, float chance) {
         ResourceLocation texture = new ResourceLocation("minecraft", "block/fern");
-        PlantWorldgenDefinition worldgen = new PlantWorldgenDefinition(true, biomes, tags, dims, 1, 1, 1.0F, 0, 60, 70, 0, 64,
+        PlantWorldgenDefinition worldgen = new PlantWorldgenDefinition(true, biomes, tags, dims, 1, 1, chance, 0, 60, 70, 0, 64,
                 PlantPlacementMode.ON_GROUND, List.of(), List.of(), false, natural, false, minTemperature, 2.0F, 0.0F, maxDownfall);
         return new PlantDefinition("rule_plant", null, PlantType.GROUND, 0, new PlantTextureSet(texture, null, texture, null, StageMappingMode.DIRECT),
                 List.of(), false, worldgen, null, null);
@@ -235,6 +240,17 @@ class WorldgenTest {
         assertFalse(PlantWorldgenMatcher.matches(jungleTag, dim, ExampleWorld.PLAINS, 64));
         assertFalse(PlantWorldgenMatcher.matches(plant(List.of(), List.of(), List.of(), 0.9F, 1, false), dim, ExampleWorld.PLAINS, 64));
         assertFalse(PlantWorldgenMatcher.matches(plant(List.of(), List.of(), List.of(), 0, 0.5F, false), dim, ExampleWorld.JUNGLE, 64));
+
+        // Candidates keep the Y range at the resolved surface origin and roll each chance.
+        PlantDefinition never = plant(List.of(), List.of(), List.of(), 0, 1, false, 0.0F);
+        ServerLevel level = (ServerLevel) overworld;
+        assertEquals(List.of(open), VerdancyWorldgenFeatureResolver.collectCandidates(List.of(never, open), level,
+                new BlockPos(40, -64, 40), RandomSource.m_216335_(5L), PlantPlacementMode.ON_GROUND));
+        for (int y = 64; y < 76; y++) {
+            level.m_7731_(new BlockPos(41, y, 40), block("minecraft", "stone").m_49966_(), 3);
+        }
+        assertTrue(VerdancyWorldgenFeatureResolver.collectCandidates(List.of(open), level, new BlockPos(41, -64, 40),
+                RandomSource.m_216335_(5L), PlantPlacementMode.ON_GROUND).isEmpty(), "surface at 76 is above maxY 70");
 
         // The per-biome cache applies the same static filters to the registered plants.
         assertEquals(List.of("meadow_clover"), PlantBiomeWorldgenCache.getForBiomeModeAndTypes(PlantPlacementMode.ON_GROUND, dim,
@@ -284,6 +300,9 @@ class WorldgenTest {
         assertTrue(PlantPatchPlacer.debugEvaluate(level, land, crop, random, true, false));
         assertTrue(level.m_8055_(land.m_7495_()).m_60713_(Blocks.f_50093_));
         assertSame(PlantLookup.getCropBlock("wild_barley"), level.m_8055_(land).m_60734_());
+        BlockPos covered = new BlockPos(44, 64, 44);
+        level.m_7731_(covered.m_6630_(6), block("minecraft", "stone").m_49966_(), 3);
+        assertFalse(PlantPatchPlacer.debugEvaluate(level, covered, crop, random, true, false), "the crop needs sky access");
         assertNull(PlantLookup.getGroundBlock("wild_barley"));
 
         PlantDefinition deepFloater = PlantRegistry.getRegisteredFloatingCropPlants().get(0).definition();
