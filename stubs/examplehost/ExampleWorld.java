@@ -51,7 +51,6 @@ public final class ExampleWorld implements ServerLevel.ChunkGenerator {
         return z < 16 ? JUNGLE : PLAINS;
     }
 
-    @SafeVarargs
     private static Holder<Biome> biome(String id, float temperature, float downfall, String... tags) {
         ResourceKey<Biome> key = ResourceKey.create(Registries.f_256952_, new ResourceLocation("minecraft", id));
         Set<TagKey<Biome>> tagKeys = Set.of(java.util.Arrays.stream(tags)
