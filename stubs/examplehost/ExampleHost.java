@@ -22,19 +22,36 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.color.block.BlockColor;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -117,7 +134,7 @@ public final class ExampleHost {
         int spawnChunkZ = ExampleWorld.SPAWN.m_123343_() >> 4;
         for (int cx = spawnChunkX - 2; cx <= spawnChunkX + 2; cx++) {
             for (int cz = spawnChunkZ - 2; cz <= spawnChunkZ + 2; cz++) {
-                level.m_8055_(new net.minecraft.core.BlockPos(cx * 16, 0, cz * 16));
+                level.m_8055_(new BlockPos(cx * 16, 0, cz * 16));
             }
         }
         System.out.println("[Host] World ready: spawn " + ExampleWorld.SPAWN + ", 25 chunks prepared.");
@@ -159,16 +176,151 @@ public final class ExampleHost {
         return messages;
     }
 
+    /**
+     * A player's right click on a block face, as the server handles it: the Forge event first,
+     * which may cancel it; then the block's own use; then, unless the block took the click, the
+     * held item's use on that face.
+     */
+    public InteractionResult rightClickBlock(Player player, InteractionHand hand, BlockHitResult hit) {
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit.m_82425_());
+        if (forgeBus.post(event)) {
+            return event.getCancellationResult();
+        }
+        Level world = player.level();
+        BlockState state = world.m_8055_(hit.m_82425_());
+        InteractionResult result = state.m_60734_().m_6227_(state, world, hit.m_82425_(), player, hand, hit);
+        if (result == InteractionResult.SUCCESS || result == InteractionResult.CONSUME) {
+            return result;
+        }
+        ItemStack stack = player.m_21120_(hand);
+        return stack.isEmpty() ? InteractionResult.PASS : stack.m_41720_().m_6225_(new UseOnContext(world, player, hand, hit));
+    }
+
+    /**
+     * Host lines that act in the world as a player or the server would, on the block at x y z:
+     * <pre>
+     * setblock x y z id [property=value ...]    sets the state, with neighbour updates
+     * click x y z item count [creative]         a player above it right-clicks its top face
+     * use x y z dx dy dz item count [creative]  a player standing at x y z, looking along d, uses the item
+     * tick x y z times                          random ticks
+     * walk x y z player|fox|bee dx dz           an entity in the block moves by dx dz
+     * tint x y z index                          the block's colour handler
+     * pick x y z                                the stack a player picks from a crop
+     * </pre>
+     * Answers what changed, or null for any other line.
+     */
+    public List<String> play(String line) {
+        String[] words = line.trim().split("\\s+");
+        if (!List.of("setblock", "click", "use", "tick", "walk", "tint", "pick").contains(words[0])) {
+            return null;
+        }
+        List<String> out = new ArrayList<>();
+        try {
+            BlockPos pos = new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+            int events = level.events().size();
+            int drops = level.drops().size();
+            BlockState state = level.m_8055_(pos);
+            switch (words[0]) {
+                case "setblock" -> level.m_46597_(pos, parseState(words));
+                case "click" -> {
+                    ServerPlayer player = player(pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D, words, 4);
+                    out.add("result " + rightClickBlock(player, InteractionHand.MAIN_HAND, new BlockHitResult(false, Direction.UP, pos))
+                            + ", hand " + player.m_21120_(InteractionHand.MAIN_HAND));
+                }
+                case "use" -> {
+                    ServerPlayer player = player(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, words, 7);
+                    player.lookAlong(new Vec3(Double.parseDouble(words[4]), Double.parseDouble(words[5]), Double.parseDouble(words[6])));
+                    ItemStack stack = player.m_21120_(InteractionHand.MAIN_HAND);
+                    out.add("result " + stack.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).result() + ", hand " + stack);
+                }
+                case "tick" -> {
+                    for (int i = Integer.parseInt(words[4]); i > 0; i--) {
+                        BlockState ticked = level.m_8055_(pos);
+                        if (ticked.m_60734_().m_6724_(ticked)) {
+                            ticked.m_60734_().m_213898_(ticked, level, pos, level.f_46441_);
+                        }
+                    }
+                }
+                case "walk" -> {
+                    EntityType<?> type = switch (words[4]) {
+                        case "fox" -> EntityType.f_20452_;
+                        case "bee" -> EntityType.BEE;
+                        default -> EntityType.PLAYER;
+                    };
+                    LivingEntity entity = type == EntityType.PLAYER ? player(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, words, 99)
+                            : new LivingEntity(type, level, pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D);
+                    entity.moveTo(entity.m_20185_() + Double.parseDouble(words[5]), pos.m_123342_(), entity.m_20189_() + Double.parseDouble(words[6]));
+                    state.m_60734_().m_7892_(state, level, pos, entity);
+                    Vec3 slowed = entity.stuckSpeedMultiplier();
+                    out.add(type + ": health " + entity.getHealth() + ", effects " + entity.getActiveEffects()
+                            + (slowed == null ? ", not slowed" : ", slowed to " + slowed.f_82479_ + "/" + slowed.f_82480_ + "/" + slowed.f_82481_));
+                }
+                case "pick" -> out.add("picks " + (state.m_60734_() instanceof CropBlock crop ? crop.getCloneItemStack(level, pos, state) : "nothing"));
+                default -> {
+                    BlockColor color = blockColors.get(state.m_60734_());
+                    int tint = color == null ? -1 : color.getColor(state, level, pos, Integer.parseInt(words[4]));
+                    out.add("tint " + (tint < 0 ? tint : String.format("0x%06X", tint)) + " for " + state);
+                }
+            }
+            level.events().subList(events, level.events().size()).forEach(event -> out.add("event " + event));
+            level.drops().subList(drops, level.drops().size()).forEach(drop -> out.add("dropped " + drop.stack() + " at " + drop.pos()));
+            if (!words[0].equals("use")) {
+                out.add("block " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_() + ": " + level.m_8055_(pos));
+            }
+        } catch (RuntimeException e) {
+            out.add("Error: " + e.getMessage() + " (" + e.getClass().getSimpleName() + ")");
+        }
+        return out;
+    }
+
+    /** A server player at x y z holding the item named at words[at], count words[at + 1], creative when "creative" follows. */
+    private ServerPlayer player(double x, double y, double z, String[] words, int at) {
+        ServerPlayer player = new ServerPlayer(level, x, y, z);
+        if (at < words.length) {
+            Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(words[at]));
+            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item, Integer.parseInt(words[at + 1])));
+            player.m_150110_().f_35937_ = words.length > at + 2 && words[at + 2].equals("creative");
+        }
+        return player;
+    }
+
+    /** The default state of the block named at words[4], with each property=value after it set. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static BlockState parseState(String[] words) {
+        ResourceLocation id = ResourceLocation.parse(words[4]);
+        Block block = ForgeRegistries.BLOCKS.getValue(id);
+        if (!id.equals(ForgeRegistries.BLOCKS.getKey(block))) {
+            throw new IllegalArgumentException("Unknown block " + id);
+        }
+        BlockState state = block.m_49966_();
+        for (int i = 5; i < words.length; i++) {
+            BlockState before = state;
+            for (Property property : state.getProperties()) {
+                for (Object value : property.getPossibleValues()) {
+                    if (words[i].equals(property.getName() + "=" + property.getName((Comparable) value))) {
+                        state = state.m_61124_(property, (Comparable) value);
+                    }
+                }
+            }
+            if (state == before) {
+                throw new IllegalArgumentException("No " + words[i] + " on " + state);
+            }
+        }
+        return state;
+    }
+
     public static void main(String[] args) throws Exception {
         ExampleHost host = boot();
-        System.out.println("[Host] Type commands, one per line (e.g. verdancytest dump_definitions); end the input to stop.");
+        System.out.println("[Host] Type commands, one per line (e.g. verdancytest dump_definitions), or setblock, click, use, tick, walk,"
+                + " tint or pick lines (see ExampleHost.play); end the input to stop.");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             if (line.isBlank()) {
                 continue;
             }
             System.out.println("> " + line);
-            host.run(line.trim(), 4).forEach(System.out::println);
+            List<String> played = host.play(line);
+            (played != null ? played : host.run(line.trim(), 4)).forEach(System.out::println);
         }
     }
 }

@@ -14,4 +14,9 @@ public class MobEffect {
         registry.register(new ResourceLocation("minecraft", "poison"), new MobEffect());
         return null;
     }
+
+    @Override
+    public String toString() {
+        return String.valueOf(((ForgeRegistry<MobEffect>) BuiltInRegistries.f_256974_).getKey(this));
+    }
 }

@@ -58,6 +58,11 @@ public class Entity {
         this.stuckSpeedMultiplier = motionMultiplier;
     }
 
+    /** The slowdown a block set, or null when none did. */
+    public Vec3 stuckSpeedMultiplier() {
+        return stuckSpeedMultiplier;
+    }
+
     public boolean m_6469_(DamageSource source, float amount) {
         return false;
     }

@@ -32,6 +32,14 @@ public class LivingEntity extends Entity {
         hands.put(hand, stack);
     }
 
+    public float getHealth() {
+        return health;
+    }
+
+    public List<MobEffectInstance> getActiveEffects() {
+        return effects;
+    }
+
     public boolean m_7292_(MobEffectInstance effect) {
         return effects.add(effect);
     }

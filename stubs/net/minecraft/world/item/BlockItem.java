@@ -35,6 +35,7 @@ public class BlockItem extends Item {
         }
         if (!level.f_46443_) {
             level.m_7731_(pos, state, 11);
+            block.setPlacedBy(level, pos, state, context.getPlayer(), context.getItemInHand());
             if (context.getPlayer() == null || !context.getPlayer().m_150110_().f_35937_) {
                 context.getItemInHand().m_41774_(1);
             }

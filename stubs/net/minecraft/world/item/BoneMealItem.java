@@ -1,8 +1,39 @@
 // Stand-in for Minecraft's BoneMealItem, written from the mod's calls; not the game's code.
 package net.minecraft.world.item;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BonemealableBlock;
+import net.minecraft.world.level.block.state.BlockState;
+
 public class BoneMealItem extends Item {
     public BoneMealItem(Item.Properties properties) {
         super(properties);
+    }
+
+    /**
+     * On a bonemealable block that can still grow, the server grows it when the block's chance
+     * allows and uses one bone meal (none in creative); anything else passes.
+     */
+    @Override
+    public InteractionResult m_6225_(UseOnContext context) {
+        Level level = context.m_43725_();
+        BlockPos pos = context.m_8083_();
+        BlockState state = level.m_8055_(pos);
+        if (!(state.m_60734_() instanceof BonemealableBlock block) || !block.m_7370_(level, pos, state, level.f_46443_)) {
+            return InteractionResult.PASS;
+        }
+        if (level instanceof ServerLevel server) {
+            if (block.m_214167_(level, level.f_46441_, pos, state)) {
+                block.m_214148_(server, level.f_46441_, pos, state);
+            }
+            if (context.getPlayer() == null || !context.getPlayer().m_150110_().f_35937_) {
+                context.getItemInHand().m_41774_(1);
+            }
+        }
+        return InteractionResult.m_19078_(level.f_46443_);
     }
 }

@@ -1,6 +1,7 @@
 package com.telrorio.verdancy;
 
 import examplehost.ExampleHost;
+import examplehost.ExampleWorld;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +14,8 @@ import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -57,6 +60,22 @@ public final class TestHost {
             lines.add("Error: " + e.getMessage());
         }
         return lines;
+    }
+
+    /** The example world's terrain, with no features run on it. */
+    public static ServerLevel terrainOnly() {
+        ExampleWorld world = new ExampleWorld(ExampleHost.SEED);
+        return new ServerLevel(Level.f_46428_, ExampleHost.SEED, ExampleWorld.MIN_Y, ExampleWorld.HEIGHT,
+                pos -> ExampleWorld.biomeAt(pos.m_123343_()), new ServerLevel.ChunkGenerator() {
+                    @Override
+                    public void layTerrain(ServerLevel level, int chunkX, int chunkZ) {
+                        world.layTerrain(level, chunkX, chunkZ);
+                    }
+
+                    @Override
+                    public void decorate(ServerLevel level, int chunkX, int chunkZ) {
+                    }
+                });
     }
 
     public static String read(String relativePath) throws IOException {

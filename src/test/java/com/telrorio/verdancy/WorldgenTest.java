@@ -71,22 +71,6 @@ class WorldgenTest {
         TestHost.host();
     }
 
-    /** The example world's terrain, with no features run on it. */
-    private static ServerLevel terrainOnly() {
-        ExampleWorld world = new ExampleWorld(ExampleHost.SEED);
-        return new ServerLevel(Level.f_46428_, ExampleHost.SEED, ExampleWorld.MIN_Y, ExampleWorld.HEIGHT,
-                pos -> ExampleWorld.biomeAt(pos.m_123343_()), new ServerLevel.ChunkGenerator() {
-                    @Override
-                    public void layTerrain(ServerLevel level, int chunkX, int chunkZ) {
-                        world.layTerrain(level, chunkX, chunkZ);
-                    }
-
-                    @Override
-                    public void decorate(ServerLevel level, int chunkX, int chunkZ) {
-                    }
-                });
-    }
-
     private static Block block(String namespace, String id) {
         return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(namespace, id));
     }
@@ -94,7 +78,7 @@ class WorldgenTest {
     /** Runs the mod's registered feature from eight origins in each chunk around the pond. */
     @SuppressWarnings("unchecked")
     private static ServerLevel runFeature(String featureId) {
-        ServerLevel level = terrainOnly();
+        ServerLevel level = TestHost.terrainOnly();
         Feature<NoneFeatureConfiguration> feature = (Feature<NoneFeatureConfiguration>) ForgeRegistries.FEATURES.getValue(new ResourceLocation("verdancy", featureId));
         RandomSource random = RandomSource.m_216335_(ExampleHost.SEED);
         for (int cx = -1; cx <= 1; cx++) {
@@ -224,7 +208,7 @@ class WorldgenTest {
 
     @Test
     void matcherAppliesDimensionBiomeTagHeightAndClimateFilters() {
-        Level overworld = terrainOnly();
+        Level overworld = TestHost.terrainOnly();
         ResourceKey<Level> dim = overworld.m_46472_();
         PlantDefinition open = plant(List.of(), List.of(), List.of(), 0.0F, 1.0F, false);
         assertTrue(PlantWorldgenMatcher.matches(open, dim, ExampleWorld.JUNGLE, 60));
@@ -263,7 +247,7 @@ class WorldgenTest {
 
     @Test
     void supportDepthShoreAndChunkRules() {
-        ServerLevel level = terrainOnly();
+        ServerLevel level = TestHost.terrainOnly();
         BlockPos grass = new BlockPos(40, 63, 40);
         BlockPos stone = new BlockPos(40, 50, 40);
         assertTrue(PlantWorldgenSupport.isValidConfiguredSupport(level, grass, List.of(), List.of()));
@@ -291,7 +275,7 @@ class WorldgenTest {
 
     @Test
     void placerTillsForCropsAndKeepsWaterPlantsInTheirDepthRange() {
-        ServerLevel level = terrainOnly();
+        ServerLevel level = TestHost.terrainOnly();
         RandomSource random = RandomSource.m_216335_(1L);
         PlantDefinition crop = PlantRegistry.getRegisteredCropPlants().get(0).definition();
         BlockPos land = new BlockPos(40, 64, 40);
@@ -317,7 +301,7 @@ class WorldgenTest {
 
     @Test
     void specialCropFiltersAndCache() {
-        ServerLevel level = terrainOnly();
+        ServerLevel level = TestHost.terrainOnly();
         ResourceKey<Level> dim = level.m_46472_();
         SpecialCropDefinition surface = CropRegistry.get("test_surface_crop").definition();
         SpecialCropDefinition mini = CropRegistry.get("mini_gourd").definition();
@@ -335,7 +319,7 @@ class WorldgenTest {
 
     @Test
     void gourdStemGrowsAndLosesItsFruitAndSurfaceCropsNeedTheirLog() {
-        ServerLevel level = terrainOnly();
+        ServerLevel level = TestHost.terrainOnly();
         VerdancyGourdCropBlock stem = (VerdancyGourdCropBlock) block("verdancy", "test_gourd_crop");
         BlockPos stemPos = new BlockPos(40, 64, 40);
         BlockState mature = stem.m_49966_().m_61124_(VerdancyGourdCropBlock.AGE, 3);
@@ -365,7 +349,7 @@ class WorldgenTest {
 
     @Test
     void surfaceSeedPlacedOnTheSideOfALogFacesIt() {
-        ServerLevel level = terrainOnly();
+        ServerLevel level = TestHost.terrainOnly();
         BlockPos log = new BlockPos(50, 64, 50);
         level.m_7731_(log, block("minecraft", "jungle_log").m_49966_(), 3);
         Player player = new Player(level, 52.5D, 64.0D, 50.5D);

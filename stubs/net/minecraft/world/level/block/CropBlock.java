@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
@@ -38,6 +39,13 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
 
     protected ItemLike m_6404_() {
         return Items.WHEAT_SEEDS;
+    }
+
+    /**
+     * The stack a player picks from the crop: its seed item.
+     */
+    public ItemStack getCloneItemStack(BlockGetter level, BlockPos pos, BlockState state) {
+        return new ItemStack(m_6404_());
     }
 
     private boolean isMaxAge(BlockState state) {

@@ -3,6 +3,10 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -27,6 +31,21 @@ public class DoublePlantBlock extends BushBlock {
     public static void m_153173_(LevelAccessor level, BlockState state, BlockPos pos, int flags) {
         level.m_7731_(pos, state.m_61124_(HALF, DoubleBlockHalf.LOWER), flags);
         level.m_7731_(pos.m_7494_(), state.m_61124_(HALF, DoubleBlockHalf.UPPER), flags);
+    }
+
+    /**
+     * Placement needs room for the upper half as well.
+     */
+    @Override
+    public BlockState m_5573_(BlockPlaceContext context) {
+        BlockPos above = context.m_8083_().m_7494_();
+        return above.m_123342_() < context.m_43725_().m_151558_() && context.m_43725_().m_8055_(above).m_247087_()
+                ? super.m_5573_(context) : null;
+    }
+
+    @Override
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
+        level.m_7731_(pos.m_7494_(), state.m_61124_(HALF, DoubleBlockHalf.UPPER), 3);
     }
 
     @Override

@@ -41,6 +41,10 @@ public abstract class PlayerInteractEvent extends Event {
         this.cancellationResult = result;
     }
 
+    public InteractionResult getCancellationResult() {
+        return cancellationResult;
+    }
+
     /**
      * A player right-clicking a block; canceling it stops the block's and item's own handling.
      */

@@ -56,6 +56,10 @@ public final class BlockState {
         return new BlockState(owner, java.util.Collections.unmodifiableMap(changed));
     }
 
+    public java.util.Collection<Property<?>> getProperties() {
+        return values.keySet();
+    }
+
     public <T extends Comparable<T>> boolean m_61138_(Property<T> property) {
         return values.containsKey(property);
     }
