@@ -276,6 +276,7 @@ class PlayTest {
                 new Use("eelgrass", centre.m_7918_(0, 0, 1), centre.m_7918_(0, -3, 1)),
                 new Use("water_rice_seeds", centre.m_7918_(1, 0, 0), centre.m_7918_(1, -3, 0)),
                 new Use("cattail_sprout", RIM, RIM.m_7494_()));
+        level.m_7731_(new BlockPos(60, 63, 60), block("minecraft", "water").m_49966_().m_61124_(LiquidBlock.LEVEL, 1), 3);
         for (Use use : uses) {
             Item item = item("verdancy", use.item());
             Player player = holding(level, item, 2, false);
@@ -288,7 +289,6 @@ class PlayTest {
 
             // Flowing water, land and the sky refuse it; creative players keep their item.
             Player creative = holding(level, item, 2, true);
-            level.m_7731_(new BlockPos(60, 63, 60), block("minecraft", "water").m_49966_().m_61124_(LiquidBlock.LEVEL, 1), 3);
             for (Vec3 look : List.of(new Vec3(0, -1, 0), new Vec3(0, 1, 0))) {
                 for (BlockPos at : List.of(new BlockPos(60, 66, 60), new BlockPos(64, 66, 64))) {
                     creative.moveTo(at.m_123341_() + 0.5D, at.m_123342_(), at.m_123343_() + 0.5D);
