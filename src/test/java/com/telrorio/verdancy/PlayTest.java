@@ -15,6 +15,7 @@ import com.telrorio.verdancy.plant.VerdancySubmergedCropBlock;
 import examplehost.ExampleHost;
 import examplehost.ExampleWorld;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.color.block.BlockColor;
@@ -25,6 +26,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -228,6 +231,18 @@ class PlayTest {
             assertEquals(20.0F, entity.getHealth());
             assertNull(entity.stuckSpeedMultiplier());
         }
+        // An entity that is not living, such as a dropped item, takes no hit; typed as a player so
+        // that only its class differs.
+        List<Float> hits = new ArrayList<>();
+        Entity dropped = new Entity(EntityType.PLAYER, level, 40.5D, 64.0D, 40.5D) {
+            @Override
+            public boolean m_6469_(DamageSource source, float amount) {
+                return hits.add(amount);
+            }
+        };
+        dropped.moveTo(41.0D, 64.0D, 41.0D);
+        bush.m_7892_(state, level, LAND, dropped);
+        assertEquals(List.of(), hits);
     }
 
     @Test

@@ -48,6 +48,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -192,13 +193,17 @@ class StartupTest {
         Path plants = Path.of("config/verdancy/plants");
         Path aside = Path.of("config/verdancy/plants_aside");
         Files.move(plants, aside);
+        Locale locale = Locale.getDefault();
         try {
+            // Under a Turkish locale the example's "direct" still names its stage mapping mode.
+            Locale.setDefault(Locale.forLanguageTag("tr-TR"));
             PlantConfigValidator.reset();
             List<PlantDefinition> loaded = PlantConfigLoader.loadAllPlantDefinitions();
             assertEquals(List.of("test_crop"), loaded.stream().map(PlantDefinition::id).toList());
             assertEquals(PlantType.CROP, loaded.get(0).type());
             assertTrue(Files.exists(plants.resolve("test_crop.json")));
         } finally {
+            Locale.setDefault(locale);
             TestHost.deleteTree(plants);
             Files.move(aside, plants);
         }
@@ -262,6 +267,14 @@ class StartupTest {
         assertEquals(List.of("0", "0", "0", "1", "1", "2"), List.of(0, 1, 2, 3, 4, 5).stream().map(age -> reserved.getAsJsonObject("variants")
                 .getAsJsonObject("age=" + age).get("model").getAsString().replace("verdancy:block/water_rice_stage", "")).toList());
         assertTrue(TestHost.read(root + "assets/verdancy/models/block/water_rice_stage2.json").contains("minecraft:block/wheat_stage7"));
+        assertEquals("minecraft:block/lily_pad", JsonParser.parseString(TestHost.read(root + "assets/verdancy/models/block/duckweed_pad.json"))
+                .getAsJsonObject().getAsJsonObject("textures").get("texture").getAsString());
+        // Mature crops drop their produce and the seed drop's full count: wild barley seeds 1..3, water rice 1..1.
+        JsonObject barleySeeds = JsonParser.parseString(TestHost.read(root + "data/verdancy/loot_tables/blocks/wild_barley.json")).getAsJsonObject()
+                .getAsJsonArray("pools").get(1).getAsJsonObject().getAsJsonArray("entries").get(0).getAsJsonObject();
+        assertEquals("{\"type\":\"minecraft:uniform\",\"min\":1.0,\"max\":3.0}", barleySeeds.getAsJsonArray("functions").get(0).getAsJsonObject().get("count").toString());
+        assertFalse(JsonParser.parseString(TestHost.read(root + "data/verdancy/loot_tables/blocks/water_rice.json")).getAsJsonObject()
+                .getAsJsonArray("pools").get(1).getAsJsonObject().getAsJsonArray("entries").get(0).getAsJsonObject().has("functions"));
         JsonObject gourd = JsonParser.parseString(TestHost.read(root + "assets/verdancy/blockstates/test_gourd_crop.json")).getAsJsonObject();
         assertEquals("verdancy:block/test_gourd_crop_stage3_attached",
                 gourd.getAsJsonObject("variants").getAsJsonObject("age=3,facing=east,has_fruit=true").get("model").getAsString());

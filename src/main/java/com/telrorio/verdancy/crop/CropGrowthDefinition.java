@@ -32,7 +32,7 @@ public record CropGrowthDefinition(
             t = t * t * (3.0F - (2.0F * t));
         }
         float scaled = baseScale + ((maxScale - baseScale) * t);
-        if (age >= maxAge) {
+        if (age >= maxAge()) {
             return Math.max(matureScale, scaled);
         }
         return scaled;

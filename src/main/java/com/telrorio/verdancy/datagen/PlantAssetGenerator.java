@@ -219,12 +219,13 @@ public final class PlantAssetGenerator {
 
     private static void generateFloatingBlockModel(PlantDefinition definition) throws IOException {
         JsonObject root = new JsonObject();
-        // Geometry and face textures come from the parent model. Only the particle texture is
+        // Geometry comes from the parent model. Its face texture and the particle texture are
         // overridden here.
         root.addProperty("parent", "minecraft:block/lily_pad");
         root.addProperty("render_type", "cutout");
 
         JsonObject textures = new JsonObject();
+        textures.addProperty("texture", definition.textures().lowerTexture().toString());
         textures.addProperty("particle", definition.textures().lowerTexture().toString());
 
         root.add("textures", textures);

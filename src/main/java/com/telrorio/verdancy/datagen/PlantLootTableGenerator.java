@@ -343,13 +343,12 @@ public final class PlantLootTableGenerator {
         seedEntry.addProperty("type", "minecraft:item");
         seedEntry.addProperty("name", seedDrop.itemId().toString());
 
-        // The main pool already drops one seed at maturity through the alternatives fallback, so
-        // this pool adds only the remainder. For example, seeds 1..3 become 0..2 extra seeds here,
-        // and seeds 1..1 become 0..0. A minCount of 0 is clamped so it never goes negative.
-        int minExtraSeeds = Math.max(0, seedDrop.minCount() - 1);
+        // A mature crop's main pool drops the produce, so this pool gives the seed drop's full
+        // count. A minCount below 0 is clamped so it never goes negative.
+        int minExtraSeeds = Math.max(0, seedDrop.minCount());
         // Keeps max at least min, so a maxCount below minCount yields a constant count instead of
         // an inverted uniform range.
-        int maxExtraSeeds = Math.max(minExtraSeeds, seedDrop.maxCount() - 1);
+        int maxExtraSeeds = Math.max(minExtraSeeds, seedDrop.maxCount());
 
         // A count of exactly 1 is left without functions because one item per entry is the
         // default. Any other value, including 0, gets an explicit set_count.

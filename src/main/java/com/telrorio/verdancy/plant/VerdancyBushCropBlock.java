@@ -117,8 +117,9 @@ public class VerdancyBushCropBlock extends BushBlock implements BonemealableBloc
         // Slows movement to 80% horizontally and 75% vertically while inside.
         entity.m_7601_(state, new Vec3(0.8D, 0.75D, 0.8D));
 
-        // Damage runs on the server only, since the client-side flag is checked first.
-        if (!level.f_46443_ && this.bushDamage.enabled()) {
+        // Damage runs on the server only, since the client-side flag is checked first, and only
+        // hits living entities, so dropped items and vehicles pass unharmed.
+        if (!level.f_46443_ && this.bushDamage.enabled() && entity instanceof LivingEntity) {
             if (!hasMovedEnough(entity)) {
                 return;
             }

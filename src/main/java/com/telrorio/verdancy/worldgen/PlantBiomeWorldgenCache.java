@@ -8,11 +8,11 @@ import com.telrorio.verdancy.plant.PlantWorldgenDefinition;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
@@ -28,12 +28,12 @@ import net.minecraft.world.level.biome.Biome;
  */
 public final class PlantBiomeWorldgenCache {
     /**
-     * These plain maps are not synchronized, so rebuild and lookups are expected on one thread at
-     * a time.
+     * The mode map is only written by rebuild; the biome map is concurrent, since worldgen
+     * threads look up and fill it at the same time.
      */
     private static final Map<PlantPlacementMode, List<PlantDefinition>> MODE_CACHE =
             new EnumMap<>(PlantPlacementMode.class);
-    private static final Map<String, List<PlantDefinition>> BIOME_CACHE = new HashMap<>();
+    private static final Map<String, List<PlantDefinition>> BIOME_CACHE = new ConcurrentHashMap<>();
 
     private PlantBiomeWorldgenCache() {
     }

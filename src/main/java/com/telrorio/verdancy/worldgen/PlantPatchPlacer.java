@@ -7,6 +7,8 @@ import com.telrorio.verdancy.plant.PlantDefinition;
 import com.telrorio.verdancy.plant.PlantWorldgenDefinition;
 import com.telrorio.verdancy.plant.VerdancyBushCropBlock;
 
+import java.util.Locale;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.BlockTags;
@@ -85,7 +87,7 @@ public final class PlantPatchPlacer {
      */
     private static boolean tryPlaceSingle(LevelAccessor level, BlockPos pos, PlantDefinition definition, RandomSource random, boolean doPlace, boolean force) {
         // Lower-cased type name used as the diagnostic family label.
-        String family = definition.type().name().toLowerCase();
+        String family = definition.type().name().toLowerCase(Locale.ROOT);
         VerdancyDiagnostics.note(definition.id(), family, VerdancyDiagnosticStage.DISCOVERY, VerdancyDiagnosticReason.CONSIDERED, pos, "Entered plant placement probe.");
 
         return switch (definition.type()) {
@@ -125,15 +127,19 @@ public final class PlantPatchPlacer {
         }
 
         BlockState state = block.m_49966_();
+        BlockState originalSupport = level.m_8055_(found.supportPos());
         // The support is changed before the canSurvive check, so that the check sees the converted
-        // support. With doPlace=false nothing changes, and the check runs against the original
-        // support.
+        // support, and put back if the check fails. With doPlace=false nothing changes, and the
+        // check runs against the original support.
         if (found.tillSupport() && doPlace) {
             level.m_7731_(found.supportPos(), Blocks.f_50093_.m_49966_(), 2);
         }
 
         // Force skips the survival check entirely.
         if (!force && !state.m_60710_(level, found.placePos())) {
+            if (found.tillSupport() && doPlace) {
+                level.m_7731_(found.supportPos(), originalSupport, 2);
+            }
             VerdancyDiagnostics.fail(definition.id(), "crop", VerdancyDiagnosticStage.SURVIVAL, VerdancyDiagnosticReason.CAN_SURVIVE_FAILED, found.placePos(), "Crop blockstate failed canSurvive.");
             return false;
         }
@@ -421,12 +427,12 @@ public final class PlantPatchPlacer {
             }
 
             if (PlantWorldgenSupport.isValidConfiguredSupport(level, support, definition.worldgen().allowedSupportBlocks(), definition.worldgen().forbiddenSupportBlocks())) {
-                VerdancyDiagnostics.candidate(definition.id(), definition.type().name().toLowerCase(), place, "Found valid ground placement.");
+                VerdancyDiagnostics.candidate(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), place, "Found valid ground placement.");
                 return place;
             }
         }
 
-        VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.TERRAIN_SEARCH, VerdancyDiagnosticReason.NO_NEARBY_CANDIDATE_POSITIONS, origin, "No exposed ground placement found.");
+        VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.TERRAIN_SEARCH, VerdancyDiagnosticReason.NO_NEARBY_CANDIDATE_POSITIONS, origin, "No exposed ground placement found.");
         return null;
     }
 
@@ -500,29 +506,29 @@ public final class PlantPatchPlacer {
         int maxY = Math.min(definition.worldgen().maxY(), level.m_151558_() - 2);
         BlockPos topWater = PlantWorldgenSupport.findTopWater(origin, level, minY, maxY);
         if (topWater == null) {
-            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.TERRAIN_SEARCH, VerdancyDiagnosticReason.WATER_COLUMN_SEARCH_FAILED, origin, "No top water cell found.");
+            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.TERRAIN_SEARCH, VerdancyDiagnosticReason.WATER_COLUMN_SEARCH_FAILED, origin, "No top water cell found.");
             return null;
         }
 
         BlockPos placePos = topWater.m_7494_();
         if (!level.m_8055_(placePos).m_247087_()) {
-            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.REPLACEABILITY, VerdancyDiagnosticReason.TARGET_BLOCK_NOT_REPLACEABLE, placePos, "Surface placement space is occupied.");
+            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.REPLACEABILITY, VerdancyDiagnosticReason.TARGET_BLOCK_NOT_REPLACEABLE, placePos, "Surface placement space is occupied.");
             return null;
         }
 
         // Depth is measured from the top water cell. Both bounds are inclusive.
         int depth = PlantWorldgenSupport.getWaterDepth(level, topWater);
         if (depth < definition.worldgen().minWaterDepth() || depth > definition.worldgen().maxWaterDepth()) {
-            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.FLUID_VALIDATION, VerdancyDiagnosticReason.WATER_DEPTH_INVALID, topWater, "Water depth outside allowed range.");
+            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.FLUID_VALIDATION, VerdancyDiagnosticReason.WATER_DEPTH_INVALID, topWater, "Water depth outside allowed range.");
             return null;
         }
         // Sky access is checked at the surface cell, not at the water.
         if (definition.worldgen().requireSkyAccess() && !level.m_45527_(placePos)) {
-            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.BIOME_FILTER, VerdancyDiagnosticReason.FILTERED_OUT_BEFORE_ATTEMPT, placePos, "Sky access missing at water surface placement.");
+            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.BIOME_FILTER, VerdancyDiagnosticReason.FILTERED_OUT_BEFORE_ATTEMPT, placePos, "Sky access missing at water surface placement.");
             return null;
         }
 
-        VerdancyDiagnostics.candidate(definition.id(), definition.type().name().toLowerCase(), placePos, "Found water-surface placement.");
+        VerdancyDiagnostics.candidate(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), placePos, "Found water-surface placement.");
         return placePos;
     }
 
@@ -535,7 +541,7 @@ public final class PlantPatchPlacer {
         int maxY = Math.min(definition.worldgen().maxY(), level.m_151558_() - 1);
         BlockPos topWater = PlantWorldgenSupport.findTopWater(origin, level, minY, maxY);
         if (topWater == null) {
-            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.TERRAIN_SEARCH, VerdancyDiagnosticReason.WATER_COLUMN_SEARCH_FAILED, origin, "No underwater column found.");
+            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.TERRAIN_SEARCH, VerdancyDiagnosticReason.WATER_COLUMN_SEARCH_FAILED, origin, "No underwater column found.");
             return null;
         }
 
@@ -546,7 +552,7 @@ public final class PlantPatchPlacer {
         // depth 3 and support at stone.
         while (cursor.m_123342_() >= minY && level.m_6425_(cursor).m_205070_(FluidTags.f_13131_)) {
             if (!level.m_6425_(cursor).m_76170_()) {
-                VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.FLUID_VALIDATION, VerdancyDiagnosticReason.SOURCE_WATER_REQUIRED, cursor.m_7949_(), "Encountered non-source water in submerged column.");
+                VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.FLUID_VALIDATION, VerdancyDiagnosticReason.SOURCE_WATER_REQUIRED, cursor.m_7949_(), "Encountered non-source water in submerged column.");
                 return null;
             }
             depth++;
@@ -558,30 +564,30 @@ public final class PlantPatchPlacer {
         BlockPos support = cursor.m_7949_();
         BlockPos place = support.m_7494_();
         if (depth < definition.worldgen().minWaterDepth() || depth > definition.worldgen().maxWaterDepth()) {
-            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.FLUID_VALIDATION, VerdancyDiagnosticReason.WATER_DEPTH_INVALID, place, "Underwater depth outside allowed range.");
+            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.FLUID_VALIDATION, VerdancyDiagnosticReason.WATER_DEPTH_INVALID, place, "Underwater depth outside allowed range.");
             return null;
         }
         if (!level.m_6425_(place).m_205070_(FluidTags.f_13131_)) {
-            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.FLUID_VALIDATION, VerdancyDiagnosticReason.FLUID_REQUIRED_BUT_MISSING, place, "Placement cell is not water.");
+            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.FLUID_VALIDATION, VerdancyDiagnosticReason.FLUID_REQUIRED_BUT_MISSING, place, "Placement cell is not water.");
             return null;
         }
         if (!level.m_6425_(place).m_76170_()) {
-            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.FLUID_VALIDATION, VerdancyDiagnosticReason.SOURCE_WATER_REQUIRED, place, "Placement cell is not source water.");
+            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.FLUID_VALIDATION, VerdancyDiagnosticReason.SOURCE_WATER_REQUIRED, place, "Placement cell is not source water.");
             return null;
         }
         BlockState placeState = level.m_8055_(place);
         // Passes when the cell is replaceable or holds water, so a water-filled cell counts as
         // free.
         if (!placeState.m_247087_() && !placeState.m_60819_().m_205070_(FluidTags.f_13131_)) {
-            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.REPLACEABILITY, VerdancyDiagnosticReason.TARGET_BLOCK_NOT_REPLACEABLE, place, "Underwater target block is occupied.");
+            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.REPLACEABILITY, VerdancyDiagnosticReason.TARGET_BLOCK_NOT_REPLACEABLE, place, "Underwater target block is occupied.");
             return null;
         }
         if (!PlantWorldgenSupport.isValidConfiguredSupport(level, support, definition.worldgen().allowedSupportBlocks(), definition.worldgen().forbiddenSupportBlocks())) {
-            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(), VerdancyDiagnosticStage.SUPPORT_VALIDATION, VerdancyDiagnosticReason.SUPPORT_BLOCK_INVALID, support, "Underwater support block is not allowed.");
+            VerdancyDiagnostics.fail(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), VerdancyDiagnosticStage.SUPPORT_VALIDATION, VerdancyDiagnosticReason.SUPPORT_BLOCK_INVALID, support, "Underwater support block is not allowed.");
             return null;
         }
 
-        VerdancyDiagnostics.candidate(definition.id(), definition.type().name().toLowerCase(), place, "Found underwater placement.");
+        VerdancyDiagnostics.candidate(definition.id(), definition.type().name().toLowerCase(Locale.ROOT), place, "Found underwater placement.");
         return place;
     }
 

@@ -5,9 +5,9 @@ import com.telrorio.verdancy.crop.CropRegistry;
 import com.telrorio.verdancy.crop.SpecialCropDefinition;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
@@ -19,10 +19,10 @@ import net.minecraft.world.level.biome.Biome;
  */
 public final class SpecialCropBiomeCache {
     /**
-     * Not synchronized and never cleared on its own; clear must be called after the crop registry
-     * changes.
+     * Concurrent, since worldgen threads fill it at the same time, but never cleared on its own;
+     * clear must be called after the crop registry changes.
      */
-    private static final Map<String, List<SpecialCropDefinition>> CACHE = new HashMap<>();
+    private static final Map<String, List<SpecialCropDefinition>> CACHE = new ConcurrentHashMap<>();
 
     private SpecialCropBiomeCache() {
     }

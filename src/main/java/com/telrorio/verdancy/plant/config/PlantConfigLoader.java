@@ -25,6 +25,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
@@ -170,8 +171,8 @@ public final class PlantConfigLoader {
 
         // Enum lookups throw IllegalArgumentException on an unknown name. The same happens if
         // stageMappingMode or placement is missing, since it is uppercased directly.
-        PlantType plantType = PlantType.valueOf(raw.type.toUpperCase());
-        StageMappingMode mappingMode = StageMappingMode.valueOf(raw.textures.stageMappingMode.toUpperCase());
+        PlantType plantType = PlantType.valueOf(raw.type.toUpperCase(Locale.ROOT));
+        StageMappingMode mappingMode = StageMappingMode.valueOf(raw.textures.stageMappingMode.toUpperCase(Locale.ROOT));
 
         // A missing seedTexture is not caught by the validator and fails here.
         ResourceLocation seedTexture = ResourceLocation.parse(raw.textures.seedTexture);
@@ -211,7 +212,7 @@ public final class PlantConfigLoader {
             List<String> dimensionFilters = raw.worldgen.dimensions == null ? List.of() : raw.worldgen.dimensions;
             List<String> allowedSupportBlocks = raw.worldgen.allowedSupportBlocks == null ? List.of() : raw.worldgen.allowedSupportBlocks;
             List<String> forbiddenSupportBlocks = raw.worldgen.forbiddenSupportBlocks == null ? List.of() : raw.worldgen.forbiddenSupportBlocks;
-            PlantPlacementMode placementMode = PlantPlacementMode.valueOf(raw.worldgen.placement.toUpperCase());
+            PlantPlacementMode placementMode = PlantPlacementMode.valueOf(raw.worldgen.placement.toUpperCase(Locale.ROOT));
 
             worldgen = new PlantWorldgenDefinition(
                     true,

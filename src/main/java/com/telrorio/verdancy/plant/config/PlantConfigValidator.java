@@ -3,6 +3,7 @@ package com.telrorio.verdancy.plant.config;
 import com.telrorio.verdancy.Verdancy;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 public final class PlantConfigValidator {
@@ -53,7 +54,7 @@ public final class PlantConfigValidator {
 
         // The type is uppercased but not trimmed, so " crop" falls through to the unsupported
         // case.
-        String type = raw.type.toUpperCase();
+        String type = raw.type.toUpperCase(Locale.ROOT);
 
         Verdancy.diag("Validation details for '" + raw.id + "': type=" + type
                 + ", dropCount=" + raw.drops.size());
