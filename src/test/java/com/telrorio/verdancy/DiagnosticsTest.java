@@ -26,7 +26,7 @@ class DiagnosticsTest {
     }
 
     private static void feed(VerdancyDiagnosticSession session) {
-        VerdancyDiagnostics.push(session);
+        VerdancyDiagnostics.setCurrent(session);
         VerdancyDiagnostics.note("zeta", "ground", VerdancyDiagnosticStage.DISCOVERY, VerdancyDiagnosticReason.CONSIDERED, ORIGIN, "probe");
         VerdancyDiagnostics.candidate("zeta", "other_family", new BlockPos(1, 64, 0), "candidate");
         VerdancyDiagnostics.fail("zeta", "ground", VerdancyDiagnosticStage.SURVIVAL, VerdancyDiagnosticReason.CAN_SURVIVE_FAILED, ORIGIN, "failed");
@@ -56,7 +56,7 @@ class DiagnosticsTest {
         assertTrue(loud.contains("  * ground/zeta @ 0,64,0 | DISCOVERY | CONSIDERED | probe"));
         assertTrue(loud.contains("  * crop/beta @ <none> | ROUTING | UNKNOWN_FAILURE | "));
 
-        // Without a pushed session nothing is recorded anywhere.
+        // Without a current session nothing is recorded anywhere.
         VerdancyDiagnosticSession untouched = new VerdancyDiagnosticSession("none", ORIGIN, 0, false, 0L);
         VerdancyDiagnostics.success("zeta", "ground", ORIGIN, "placed");
         assertTrue(untouched.buildSummary().endsWith("definitions=0 candidates=0 attempts=0 successes=0"));

@@ -116,23 +116,23 @@ public final class GeneratedLangGenerator {
      */
     private static String humanize(String id) {
         String[] parts = id.split("_");
-        StringBuilder b = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         for (String part : parts) {
             if (part.isEmpty()) {
                 continue;
             }
 
-            if (b.length() > 0) {
-                b.append(' ');
+            if (builder.length() > 0) {
+                builder.append(' ');
             }
 
-            b.append(Character.toUpperCase(part.charAt(0)));
+            builder.append(Character.toUpperCase(part.charAt(0)));
             if (part.length() > 1) {
-                b.append(part.substring(1));
+                builder.append(part.substring(1));
             }
         }
 
-        return b.toString();
+        return builder.toString();
     }
 }

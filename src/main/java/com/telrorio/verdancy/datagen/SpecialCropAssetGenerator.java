@@ -49,8 +49,8 @@ public final class SpecialCropAssetGenerator {
         for (int age = 0; age <= maxAge; age++) {
             if (def.isSurfaceCrop()) {
                 for (String facing : new String[]{"north", "south", "east", "west"}) {
-                    JsonObject v = new JsonObject();
-                    v.addProperty("model", "verdancy:block/" + def.id() + "_stage" + age);
+                    JsonObject variant = new JsonObject();
+                    variant.addProperty("model", "verdancy:block/" + def.id() + "_stage" + age);
 
                     // Rotation is measured clockwise from north, so the model must be authored
                     // facing north.
@@ -61,19 +61,19 @@ public final class SpecialCropAssetGenerator {
                         default -> 0;
                     };
                     if (rot != 0) {
-                        v.addProperty("y", rot);
+                        variant.addProperty("y", rot);
                     }
 
-                    variants.add("age=" + age + ",facing=" + facing, v);
+                    variants.add("age=" + age + ",facing=" + facing, variant);
                 }
             } else if (def.isGourdCrop()) {
                 for (String facing : new String[]{"north", "south", "east", "west"}) {
                     for (String attached : new String[]{"false", "true"}) {
-                        JsonObject v = new JsonObject();
+                        JsonObject variant = new JsonObject();
                         boolean hasFruit = Boolean.parseBoolean(attached);
                         String modelName = "verdancy:block/" + def.id() + "_stage" + age
                                 + ((age >= maxAge && hasFruit) ? "_attached" : "");
-                        v.addProperty("model", modelName);
+                        variant.addProperty("model", modelName);
 
                         int rot = switch (facing) {
                             case "south" -> 180;
@@ -82,12 +82,12 @@ public final class SpecialCropAssetGenerator {
                             default -> 0;
                         };
                         if (rot != 0) {
-                            v.addProperty("y", rot);
+                            variant.addProperty("y", rot);
                         }
 
                         variants.add(
                                 "age=" + age + ",facing=" + facing + ",has_fruit=" + attached,
-                                v
+                                variant
                         );
                     }
                 }
@@ -152,14 +152,14 @@ public final class SpecialCropAssetGenerator {
 
         // Maps age to a display scale from 0.25 to 1.0. For example, age 3 of 6 gives t=0.5 and
         // scale 0.625. When maxAge is 0 or less, the model renders at full size.
-        float t = (maxAge <= 0) ? 1.0F : ((float) age / (float) maxAge);
+        float t = (maxAge <= 0) ? 1.0F : ((float) age / maxAge);
         float scale = 0.25F + (0.75F * t);
 
-        JsonArray s = new JsonArray();
-        s.add(scale);
-        s.add(scale);
-        s.add(scale);
-        fixed.add("scale", s);
+        JsonArray scaleValues = new JsonArray();
+        scaleValues.add(scale);
+        scaleValues.add(scale);
+        scaleValues.add(scale);
+        fixed.add("scale", scaleValues);
 
         display.add("fixed", fixed);
         root.add("display", display);
@@ -240,7 +240,7 @@ public final class SpecialCropAssetGenerator {
         JsonArray elements = new JsonArray();
         // Stem height rises from 2 to 16 pixels. For example, age 7 of 7 gives 16, and age 0 gives
         // 2. The same guard against zero applies here.
-        double height = 2.0 + (14.0 * ((maxAge <= 0) ? 1.0 : ((double) age / (double) maxAge)));
+        double height = 2.0 + (14.0 * ((maxAge <= 0) ? 1.0 : ((double) age / maxAge)));
         elements.add(makeTexturedBox(7, 0, 7, 9, height, 9, "#stem", true));
         root.add("elements", elements);
 
@@ -281,13 +281,13 @@ public final class SpecialCropAssetGenerator {
         JsonObject faces = new JsonObject();
         // The same texture and tint flag go on all six faces. The tint index 0 lets a block color
         // handler recolor the stem.
-        for (String d : new String[]{"north", "south", "east", "west", "up", "down"}) {
+        for (String direction : new String[]{"north", "south", "east", "west", "up", "down"}) {
             JsonObject face = new JsonObject();
             face.addProperty("texture", texture);
             if (tinted) {
                 face.addProperty("tintindex", 0);
             }
-            faces.add(d, face);
+            faces.add(direction, face);
         }
 
         element.add("faces", faces);

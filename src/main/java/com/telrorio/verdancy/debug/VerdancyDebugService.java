@@ -82,9 +82,9 @@ public final class VerdancyDebugService {
         // The session name records which mode ran: "report_nearby" when nothing is placed,
         // "spawn_all_nearby" when placing, and a "_force" suffix when placement is forced.
         VerdancyDiagnosticSession session = new VerdancyDiagnosticSession(place ? (force ? "spawn_all_nearby_force" : "spawn_all_nearby") : "report_nearby", center, radius, verbose, seed);
-        // The session is pushed before any evaluation so that every note lands in it, and the
+        // The session is set before any evaluation so that every note lands in it, and the
         // finally block always clears it, even if an evaluation throws.
-        VerdancyDiagnostics.push(session);
+        VerdancyDiagnostics.setCurrent(session);
         try {
             List<Entry> entries = collectEntries(familyFilter, definitionFilter);
             // A single seeded random source is shared across all entries and origins, so results
@@ -152,7 +152,7 @@ public final class VerdancyDebugService {
 
     public static String placementTrace(ServerLevel level, BlockPos target, boolean verbose, long seed, String definitionId) {
         VerdancyDiagnosticSession session = new VerdancyDiagnosticSession("placement_trace", target, 0, true, seed);
-        VerdancyDiagnostics.push(session);
+        VerdancyDiagnostics.setCurrent(session);
         try {
             List<Entry> entries = collectEntries(null, definitionId);
             // The session is still cleared by the finally block on this early return.

@@ -18,9 +18,9 @@ public final class VerdancyDiagnostics {
     }
 
     /**
-     * Replaces any session already set on this thread; there is no stack despite the name.
+     * Replaces any session already set on this thread.
      */
-    public static void push(VerdancyDiagnosticSession session) {
+    public static void setCurrent(VerdancyDiagnosticSession session) {
         CURRENT.set(session);
     }
 

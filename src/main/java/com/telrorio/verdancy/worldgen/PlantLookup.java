@@ -55,9 +55,9 @@ public final class PlantLookup {
     /**
      * The cache key carries the list's name, so one id registered in two lists resolves per list.
      */
-    private static <P> Block find(String list, String id, List<P> plants, Function<P, String> idOf,
+    private static <P> Block find(String listName, String id, List<P> plants, Function<P, String> idOf,
                                   Function<P, Supplier<Block>> blockOf) {
-        return PlantLookupCache.get(list + ":" + id, () -> {
+        return PlantLookupCache.get(listName + ":" + id, () -> {
             for (P plant : plants) {
                 if (idOf.apply(plant).equals(id)) {
                     return blockOf.apply(plant).get();

@@ -38,14 +38,14 @@ public class VerdancyGourdCropFeature extends Feature<NoneFeatureConfiguration> 
         BlockPos origin = context.m_159777_();
         // The biome is sampled at the surface height of the origin column, and that same height is
         // used for the minY/maxY filter. It is not taken from the origin's own Y.
-        int originY = level.m_6924_(
+        int surfaceY = level.m_6924_(
                 Heightmap.Types.WORLD_SURFACE_WG,
                 origin.m_123341_(),
                 origin.m_123343_()
         );
 
         Holder<Biome> biome = level.m_204166_(
-                new BlockPos(origin.m_123341_(), originY, origin.m_123343_())
+                new BlockPos(origin.m_123341_(), surfaceY, origin.m_123343_())
         );
 
         List<SpecialCropDefinition> all = SpecialCropBiomeCache.get(
@@ -61,7 +61,7 @@ public class VerdancyGourdCropFeature extends Feature<NoneFeatureConfiguration> 
         List<SpecialCropDefinition> candidates = new ArrayList<>();
 
         for (SpecialCropDefinition definition : all) {
-            if (!SpecialCropWorldgenSupport.matchesFilters(definition, biome, dimension, originY)) {
+            if (!SpecialCropWorldgenSupport.matchesFilters(definition, biome, dimension, surfaceY)) {
                 continue;
             }
 
