@@ -109,9 +109,6 @@ public abstract class AbstractSpecialCropBlock extends BushBlock implements Bone
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         if (!isMature(state)) {
-            if (player.m_21120_(hand).m_150930_(Items.f_42499_)) {
-                return InteractionResult.PASS;
-            }
             return InteractionResult.PASS;
         }
 
@@ -167,7 +164,7 @@ public abstract class AbstractSpecialCropBlock extends BushBlock implements Bone
     }
 
     @Override
-    protected void m_7926_(StateDefinition.Builder<net.minecraft.world.level.block.Block, BlockState> builder) {
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         builder.m_61104_(AGE);
     }
 }

@@ -269,9 +269,6 @@ public final class PlantPatchPlacer {
         // always false.
         BlockPos found = findWaterSurfacePlacement(level, pos, definition);
         if (found == null) {
-            if (!force) {
-                return false;
-            }
             return false;
         }
 
@@ -297,9 +294,6 @@ public final class PlantPatchPlacer {
 
         BlockPos found = findWaterSurfacePlacement(level, pos, definition);
         if (found == null) {
-            if (!force) {
-                return false;
-            }
             return false;
         }
 
