@@ -7,7 +7,7 @@ import net.minecraft.world.level.ItemLike;
  * An item and a count; a count of 0 or the air item is the empty stack.
  */
 public final class ItemStack {
-    public static final ItemStack f_41583_ = new ItemStack((Item) null, 0);
+    public static final ItemStack f_41583_ = new ItemStack(null, 0);
 
     private final Item item;
     private int count;

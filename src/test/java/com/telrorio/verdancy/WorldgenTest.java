@@ -208,8 +208,8 @@ class WorldgenTest {
 
     @Test
     void matcherAppliesDimensionBiomeTagHeightAndClimateFilters() {
-        Level overworld = TestHost.terrainOnly();
-        ResourceKey<Level> dim = overworld.m_46472_();
+        ServerLevel level = TestHost.terrainOnly();
+        ResourceKey<Level> dim = level.m_46472_();
         PlantDefinition open = plant(List.of(), List.of(), List.of(), 0.0F, 1.0F, false);
         assertTrue(PlantWorldgenMatcher.matches(open, dim, ExampleWorld.JUNGLE, 60));
         assertTrue(PlantWorldgenMatcher.matches(open, dim, ExampleWorld.JUNGLE, 70));
@@ -227,7 +227,6 @@ class WorldgenTest {
 
         // Candidates keep the Y range at the resolved surface origin and roll each chance.
         PlantDefinition never = plant(List.of(), List.of(), List.of(), 0, 1, false, 0.0F);
-        ServerLevel level = (ServerLevel) overworld;
         assertEquals(List.of(open), VerdancyWorldgenFeatureResolver.collectCandidates(List.of(never, open), level,
                 new BlockPos(40, -64, 40), RandomSource.m_216335_(5L), PlantPlacementMode.ON_GROUND));
         for (int y = 64; y < 76; y++) {

@@ -238,17 +238,12 @@ public final class VerdancyDebugService {
         // Special crops of kinds other than surface or gourd are never placed and always count as
         // failures.
         if (entry.special != null) {
-            boolean success;
             return switch (entry.special.kind()) {
                 case SURFACE_CROP -> {
                     // The helpers return a placed count, and any positive count counts as success.
-                    success = SpecialCropPlacementHelper.tryPlaceSurfaceCropPatch(level, origin, random, entry.special, place, force) > 0;
-                    yield success;
+                    yield SpecialCropPlacementHelper.tryPlaceSurfaceCropPatch(level, origin, random, entry.special, place, force) > 0;
                 }
-                case GOURD_CROP -> {
-                    success = SpecialCropPlacementHelper.tryPlaceGourdCropPatch(level, origin, random, entry.special, place, force) > 0;
-                    yield success;
-                }
+                case GOURD_CROP -> SpecialCropPlacementHelper.tryPlaceGourdCropPatch(level, origin, random, entry.special, place, force) > 0;
                 default -> false;
             };
         }

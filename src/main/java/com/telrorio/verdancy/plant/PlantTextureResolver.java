@@ -70,7 +70,7 @@ public final class PlantTextureResolver {
             return 0;
         }
 
-        double progress = (double) cropAge / (double) maxAge;
+        double progress = (double) cropAge / maxAge;
         int index = (int) Math.floor(progress * (textureCount - 1));
 
         // The clamps cover ages outside 0..maxAge, such as an age above maxAge.
@@ -104,7 +104,7 @@ public final class PlantTextureResolver {
             return 0;
         }
 
-        double progress = (double) cropAge / (double) maxAge;
+        double progress = (double) cropAge / maxAge;
         int index = (int) Math.floor(progress * nonFinalTextures);
 
         if (index >= nonFinalTextures) {

@@ -211,10 +211,9 @@ public class VerdancyBushCropBlock extends BushBlock implements BonemealableBloc
             // Age 2 drops 1 or 2 berries, age 3 drops 2 or 3.
             int berries = 1 + level.f_46441_.m_188503_(2) + (matureBush ? 1 : 0);
             m_49840_(level, pos, new ItemStack(Items.f_42780_, berries));
-            level.m_5594_((Player) null, pos, SoundEvents.f_12457_, SoundSource.BLOCKS, 1.0F, 0.8F + level.f_46441_.m_188501_() * 0.4F);
+            level.m_5594_(null, pos, SoundEvents.f_12457_, SoundSource.BLOCKS, 1.0F, 0.8F + level.f_46441_.m_188501_() * 0.4F);
             // Picking resets to age 1, not 0, so regrowth starts one stage ahead.
-            BlockState picked = state.m_61124_(AGE, 1);
-            level.m_7731_(pos, picked, 2);
+            level.m_7731_(pos, state.m_61124_(AGE, 1), 2);
             level.m_220407_(GameEvent.f_157792_, pos, GameEvent.Context.m_223719_(player, state));
             // Success on the client, consume on the server.
             return InteractionResult.m_19078_(level.f_46443_);
