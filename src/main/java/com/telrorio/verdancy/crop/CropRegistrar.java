@@ -20,7 +20,7 @@ public final class CropRegistrar {
      */
     public static RegisteredSpecialCrop register(SpecialCropDefinition definition) {
         if (definition.kind() == CropKind.TREE_CROP || definition.kind() == CropKind.TALL_CROP) {
-            throw new IllegalArgumentException("Tree crops and tall crops are disabled in this functional revert patch: " + definition.id());
+            throw new IllegalArgumentException("Tree crops and tall crops are disabled: " + definition.id());
         }
 
         // The supplier runs later during registry events, so kind errors from the default case

@@ -61,7 +61,7 @@ public final class GeneratedAssetPaths {
     }
 
     public static Path getBiomeModifiersDir() {
-        // Biome modifiers sit under the "forge" namespace folder rather than the mod's own.
+        // Biome modifiers sit in a "forge" folder inside the mod's own namespace.
         return getDataRoot().resolve("forge").resolve("biome_modifier");
     }
 }

@@ -78,8 +78,8 @@ public final class VerdancyDiagnostics {
 
     public static void note(String definitionId, String family, VerdancyDiagnosticStage stage, VerdancyDiagnosticReason reason,
                             BlockPos pos, String detail) {
-        // Recorded without counting an attempt or candidate, so it only adds a reason tally and
-        // maybe an event.
+        // Recorded without counting an attempt or candidate, so it only adds to considered, a
+        // reason tally and maybe an event.
         record(definitionId, family, stage, reason, pos, detail, false, false, false);
     }
 

@@ -37,7 +37,7 @@ public class VerdancyEmergentPlantBlock extends BushBlock {
             return false;
         }
 
-        // The block under the first water block is checked first, so water depth 1 to 9 works; a
+        // The block under the first water block is checked first, so water depth 1 to 8 works; a
         // deeper column fails.
         BlockPos checkPos = supportPos.m_7495_();
 

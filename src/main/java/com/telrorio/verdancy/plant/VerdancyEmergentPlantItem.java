@@ -75,7 +75,7 @@ public class VerdancyEmergentPlantItem extends Item {
         }
 
         if (!level.f_46443_) {
-            // Flag 11 updates neighbours, syncs clients and suppresses re-render on the client.
+            // Flag 11 updates neighbours, syncs clients and re-renders at once on the client.
             level.m_7731_(placePos, blockstate, 11);
             level.m_142346_(player, GameEvent.f_157797_, placePos);
 

@@ -69,8 +69,8 @@ public class VerdancyFloatingPlantItem extends Item {
             // Placing, sound and stack shrink run only on the server; the client still reports
             // success so the hand swings.
             if (!level.f_46443_) {
-                // Flag 11 updates neighbours, sends the change to clients and suppresses
-                // re-rendering on the client.
+                // Flag 11 updates neighbours, sends the change to clients and re-renders at once
+                // on the client.
                 level.m_7731_(placePos, newState, 11);
                 level.m_142346_(player, GameEvent.f_157797_, placePos);
 

@@ -19,7 +19,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Listens on the mod bus, where AddPackFindersEvent is posted once for each pack type.
  */
-@Mod.EventBusSubscriber(modid = "verdancy", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = Verdancy.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class GeneratedPackInjector {
     private static final String CLIENT_PACK_ID = "verdancy_generated_client";
     private static final String SERVER_PACK_ID = "verdancy_generated_server";

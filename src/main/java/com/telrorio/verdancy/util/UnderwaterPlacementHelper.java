@@ -11,8 +11,8 @@ public final class UnderwaterPlacementHelper {
     }
 
     /**
-     * Returns null when the water hit is not water or the column bottom above the floor is not
-     * water.
+     * Tries the water against the solid hit first. Otherwise returns null when the water hit is not
+     * water or the column bottom above the floor is not water.
      */
     public static Placement resolveFloorPlacement(Level level, BlockHitResult waterHit, BlockHitResult solidHit) {
         // Prefer a water position directly against the solid block that was hit.

@@ -76,7 +76,7 @@ public class VerdancySurfaceCropFeature extends Feature<NoneFeatureConfiguration
             // one attempt but never more than six patches.
             int tries = Math.min(6, Math.max(1, definition.worldgen().tries()));
             int placed = 0;
-            // Stops early once the patch count reaches density, itself raised to at least 1.
+            // Stops early once the crops placed reach density, itself raised to at least 1.
             for (int i = 0; i < tries && placed < Math.max(1, definition.worldgen().density()); i++) {
                 placed += SpecialCropPlacementHelper.tryPlaceSurfaceCropPatch(
                         level,

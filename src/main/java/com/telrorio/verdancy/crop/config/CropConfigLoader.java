@@ -185,7 +185,7 @@ public final class CropConfigLoader {
                 Math.max(Math.max(1, world.minColumnHeight), world.maxColumnHeight)
             );
 
-        // The recipe is built from the raw growth so that fruitBlockId is still available.
+        // The recipe is built from the raw growth section.
         ItemConversionRecipeDefinition recipe = createRecipeDefinition(raw.id, kind, growth, raw.recipe);
 
         return new SpecialCropDefinition(

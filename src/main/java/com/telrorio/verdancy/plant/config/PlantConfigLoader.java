@@ -169,8 +169,8 @@ public final class PlantConfigLoader {
             throw new IllegalArgumentException("Missing drops section in: " + sourcePath);
         }
 
-        // Enum lookups throw IllegalArgumentException on an unknown name. The same happens if
-        // stageMappingMode or placement is missing, since it is uppercased directly.
+        // Enum lookups throw IllegalArgumentException on an unknown name. A missing
+        // stageMappingMode or placement throws NullPointerException, since it is uppercased directly.
         PlantType plantType = PlantType.valueOf(raw.type.toUpperCase(Locale.ROOT));
         StageMappingMode mappingMode = StageMappingMode.valueOf(raw.textures.stageMappingMode.toUpperCase(Locale.ROOT));
 

@@ -39,7 +39,7 @@ public class RawPlantWorldgenDefinition {
     public boolean requireNaturalBiomes = false;
     public boolean requireShoreProximity = false;
     /**
-     * Temperature and downfall bounds are not checked to be ordered.
+     * Temperature and downfall bounds are checked to be ordered only when converted.
      */
     public float minTemperature = 0.0f;
     public float maxTemperature = 2.0f;
